@@ -1,0 +1,52 @@
+package priroRa;
+
+import dalveRo.CommandModelPIC32;
+
+import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+/**
+ * MCU32 checksum command with a fixed 8-byte payload built from the constants below.
+ */
+public class CommandChecksumMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32 
+{
+	final byte ADDRLB = 2;
+	final byte ADDRHB = 2;
+	final byte ADDRUB = 3;
+	final byte ADDRMB = 3;
+	final byte NUMBYTELB = 3;
+	final byte NUMBYTEHB = 3;
+	final byte NUMBYTEUB = 4;
+	final byte NUMBYTEMB = 5;
+	
+	public CommandChecksumMCU32()
+	{
+		setCommandModel(new CommandModelPIC32());
+		model.command = 8;
+		// Payload order is address bytes then byte-count bytes, one byte each.
+		byte []dataPayload = {ADDRLB,ADDRHB,ADDRUB,ADDRMB,NUMBYTELB,NUMBYTEHB,NUMBYTEUB,NUMBYTEMB};
+		model.dataPayload = dataPayload;
+		model.writeLength = 14;
+		model.readLengthExpected = 9;
+		model.allocateReadWriteBufferMemory();
+	}
+
+	@Override
+	public int validateLevel2() 
+	{
+		System.out.println("Theoretical Checksum:" + 
+		String.format("%02X",deviceMemoryModel.calculateChecksumOnFlash()));
+		// Reports the error once and clears the flag; nothing here throws, so no retry follows.
+		if(model.errorStatus)
+		{
+			model.errorStatus = false;
+			return -1;
+		}
+		return 0;
+	}
+	
+	@Override
+	protected void setPacketProcessorToUse()
+	{
+		commandSpecificPacketProcessor = new PacketProcessorDataPayloadMCU32(commandController.transport);
+	}
+}

@@ -1,0 +1,54 @@
+package priroRa;
+
+import dalveRo.CommandModelPIC32;
+
+import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+import protocol.nextchunkgetter.GetNextHexLine;
+
+/**
+ * Flash write for the 32-bit target, driven by hex lines; the write length is not set here and
+ * comes from each chunk.
+ */
+public class CommandWriteDeviceFlashMCU32 extends ACommandBaseExtendedWithDataPayloadMCU32{
+
+	private String fileName="C:\\Users\\devuser\\Desktop\\Working Issues\\I2C Bootloader Host with New Driver\\image.hex";
+	public CommandWriteDeviceFlashMCU32(){
+		setCommandModel(new CommandModelPIC32());
+		model.command = 3;
+		model.dataPayload = null;
+		model.readLengthExpected = 5;
+		model.allocateReadWriteBufferMemory();
+	}
+
+        /**
+         * Replaces the default hex path; call it before the file is read.
+         */
+        public void setHexFile(String fileName){
+            this.fileName = fileName;
+        }
+	
+	@Override
+	protected void setEraseChunckIterator() {
+		// GetNextHexLine needs the 32-bit memory model set before its first use.
+		addressIterator = new GetNextHexLine();
+		((GetNextHexLine) addressIterator).setMemoryModel(mcu32DeviceMemoryModel);
+	}
+
+	@Override
+	public int validateLevel2(){
+		if(model.errorStatus){
+			model.errorStatus = false;
+			return -1;}
+		else return 0;
+	}
+	
+	@Override
+	protected void setPacketProcessorToUse(){
+		commandSpecificPacketProcessor = new PacketProcessorDataPayloadMCU32(commandController.transport);
+	}
+	
+	void Execute(){
+		
+	}
+}

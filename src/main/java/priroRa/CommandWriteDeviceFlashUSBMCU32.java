@@ -1,0 +1,59 @@
+package priroRa;
+
+import dalveRo.CommandModelPIC32;
+
+import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+import protocol.nextchunkgetter.GetNextHexLine;
+
+/**
+ * Flash-write command for PIC32 over USB; command code 3 with fixed 64-byte write and read
+ * buffers.
+ */
+public class CommandWriteDeviceFlashUSBMCU32 extends ACommandBaseExtendedWithDataPayloadMCU32 {
+
+    private String fileName = "C:\\Users\\user\\Desktop\\Working Issues\\I2C Bootloader Host with New Driver\\image.hex";//FIXME Hard coded
+
+    public CommandWriteDeviceFlashUSBMCU32() {
+
+        this.setCommandModel(new CommandModelPIC32());
+        model.command = 3;
+        model.dataPayload = null;
+        model.writeLength = 64;
+        model.readLengthExpected = 64;
+        // Must follow the length assignments, since the buffers are sized from writeLength and
+        // readLengthExpected.
+        model.allocateReadWriteBufferMemory();
+
+    }
+
+    public void setHexFile(String fileNameArg) {
+        fileName = fileNameArg;
+    }
+
+    @Override
+    protected void setEraseChunckIterator() {
+        // Chunks are taken per hex line from the PIC32 memory model rather than per erase row.
+        addressIterator = new GetNextHexLine();
+        ((GetNextHexLine) addressIterator).setMemoryModel(mcu32DeviceMemoryModel);
+    }
+
+    @Override
+    void Execute() {
+    }
+
+    @Override
+    public int validateLevel2() {
+        // The error flag is cleared here, so a second validation of the same failure returns 0.
+        if (model.errorStatus) {
+            model.errorStatus = false;//reset for the next command
+            return -1;
+        }
+        return 0;
+    }
+
+    @Override
+    protected void setPacketProcessorToUse() {
+        commandSpecificPacketProcessor = new PacketProcessorDataPayloadMCU32(commandController.transport);
+    }
+}
