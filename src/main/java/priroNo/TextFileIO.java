@@ -73,8 +73,7 @@ public class TextFileIO implements IFileIO
                         tmp = (byte)((data[i]-(byte)(0x30))<<4);
                     else
                         tmp = (byte)(((data[i]&0x0F)+0x09)<<4);
-                    // The loop's own i++ plus this one and the one below move past both characters
-                    // of the pair.
+                    // The loop's own i++ plus this one move past both characters of the pair.
                     i++;
                     if(i<data.length)
                     {
@@ -86,7 +85,6 @@ public class TextFileIO implements IFileIO
                         if(tmp == 1 || tmp == 4 || tmp == 3 || tmp == 16)
                             out.add((byte)16);
                         out.add(tmp);
-                        i++;
                     }
                     else
                         out.add(tmp);

@@ -138,4 +138,9 @@ abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandB
 	{
 		this.model = model;
 	}
+	
+	void Execute()
+	{
+		
+	}
 }

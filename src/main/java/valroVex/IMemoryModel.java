@@ -1,0 +1,8 @@
+package valroVex;
+
+/**
+ * Marks a device memory model.
+ */
+public interface IMemoryModel
+{
+}

@@ -1,0 +1,64 @@
+package priroNo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import dalveRo.DeviceArchitecture;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import gartetor.I2cBootloaderView;
+
+import org.junit.Test;
+
+import valroVex.MCU32MemoryModel;
+import valroVex.MemoryModel;
+
+public class FileIOTest
+{
+	static File write(String text) throws Exception
+	{
+		File file = File.createTempFile("image", ".hex");
+		file.deleteOnExit();
+		Files.writeString(file.toPath(), text);
+		return file;
+	}
+
+	@Test
+	public void hexFileFillsProgramMemoryAndEeprom() throws Exception
+	{
+		MemoryModel model = new MemoryModel(DeviceArchitecture.PIC16);
+		I2cBootloaderView.setMemoryModelForDevice(model, 8192, 704, 64, 32, 122880, false, 32);
+		File file = write(":0402C0000A0B010222\n:020000040001F9\n:04E0000011002200E9\n:00000001FF\n");
+		HexFileIO reader = new HexFileIO();
+		reader.setMemoryModel(model);
+		reader.fread(reader.fopen(file.getPath()));
+
+		byte[] program = model.byteAlignedProgramMemory;
+		assertArrayEquals(new byte[] {0x0A, 0x0B, 0x01, 0x02, (byte)0xFF, 0x3F}, Arrays.copyOfRange(program, 0x2C0, 0x2C6));
+		assertEquals(0x3F, program[0x2BF]);
+		assertArrayEquals(new byte[] {0x11, 0x00, 0x22, 0x00, 0x55}, Arrays.copyOf(model.byteAlignedEeprom, 5));
+	}
+
+	@Test
+	public void hexFileWithBadChecksumIsRefused() throws Exception
+	{
+		assertNull(new HexFileIO().fopen(write(":0402C0000A0B010223\n:00000001FF\n").getPath()));
+	}
+
+	@Test
+	public void textFileEscapesFrameBytes() throws Exception
+	{
+		MCU32MemoryModel model = new MCU32MemoryModel();
+		TextFileIO reader = new TextFileIO();
+		reader.setMemoryModel(model);
+		reader.fread(reader.fopen(write(":01034A10fF04\n:00\n").getPath()));
+
+		assertArrayEquals(new byte[] {0x10, 0x01, 0x10, 0x03, 0x4A, 0x10, 0x10, (byte)0xFF, 0x10, 0x04}, model.hexFile.get(0));
+		assertArrayEquals(new byte[] {0x00}, model.hexFile.get(1));
+		assertEquals(2, model.hexFile.size());
+	}
+}
