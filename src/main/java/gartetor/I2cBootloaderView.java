@@ -39,6 +39,8 @@ import dalveRo.DeviceArchitecture;
 
 import java.io.File;
 
+import observers.ABootloaderObserver;
+
 import priroNo.HexFileIO;
 import priroNo.IFileIO;
 import priroNo.TextFileIO;
@@ -73,7 +75,7 @@ public class I2cBootloaderView {
      * initializes them.
      */
     public static void createCommands(String communicationType) {
-        // Only the PIC8 paths create writeCommandEE, and it is never initialized or chained below.
+        // Only the PIC8 paths create writeCommandEE; the MCU32 paths leave it null.
         // An unknown type leaves the fields null and the initializeCommands calls below throw
         // NullPointerException.
         switch (communicationType) {
@@ -126,6 +128,9 @@ public class I2cBootloaderView {
         initializeCommands(checksumCommand, 5, null, 100);
         initializeCommands(resetCommand, 5, null, 100);
         initializeCommands(writeCommand, 5, null, 1000);
+        if (writeCommandEE != null) {
+            initializeCommands(writeCommandEE, 5, null, 1000);
+        }
     }
 
     /**
@@ -286,6 +291,16 @@ public class I2cBootloaderView {
             createCommands("MCU32UDP");
         }
 
+        // The view shows every version and console change of the model.
+        ABootloaderObserver observer = new ABootloaderObserver() {
+            @Override
+            public void handleEvent(BootloaderModel changedModel, String whatChanged, String changed) {
+                System.out.println(whatChanged + ": " + changed);
+            }
+        };
+        model.addPropertyChangeListener(observer);
+        model.addConsolePropertyChangeListener(observer);
+
         // Load the image file into the matching memory model
         IFileIO fileReader;
 
@@ -304,11 +319,16 @@ public class I2cBootloaderView {
         File fp = fileReader.fopen(fileName);
         fileReader.fread(fp);
 
-        // read version -> erase -> write -> checksum -> reset
+        // read version -> erase -> write -> EEPROM write (PIC8 paths) -> checksum -> reset
         readVersionCommand.setNextCommand(eraseDeviceCommand);
         // Erase must precede write, since flash can only be programmed after erasing.
         eraseDeviceCommand.setNextCommand(writeCommand);
-        writeCommand.setNextCommand(checksumCommand);
+        if (writeCommandEE != null) {
+            writeCommand.setNextCommand(writeCommandEE);
+            writeCommandEE.setNextCommand(checksumCommand);
+        } else {
+            writeCommand.setNextCommand(checksumCommand);
+        }
         checksumCommand.setNextCommand(resetCommand);
 
         // An unknown args[0] leaves myController null, which fails here and again in finally.

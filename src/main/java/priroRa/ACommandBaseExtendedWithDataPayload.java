@@ -133,8 +133,10 @@ abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 			}
 			catch (ValidationException ex) 
 			{
-				// State is left unchanged, so the failed step is repeated rather than the write.
+				// Any failed check restarts from WRITE, resending the current chunk before reading
+				// again.
 				retryCount--;
+				state = State.WRITE;
 					if(retryCount == 0)
 					{
 						throw new TransactionFailureException("Transaction Failed." + ex.whatException);

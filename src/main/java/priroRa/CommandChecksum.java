@@ -3,6 +3,7 @@ package priroRa;
 import com.microchip.mcu8.communications.core.Controller;
 
 import dalveRo.CommandModelWrite;
+import dalveRo.DeviceArchitecture;
 
 import valroVex.MemoryModel;
 
@@ -21,7 +22,15 @@ public class CommandChecksum extends ACommandBaseExtendedNoDataPayload
 		// Covers application space only, for example 0x8000 - 0x800 = 0x7800 bytes.
 		model.length = deviceMemoryModel.byteAlignedProgramMemorySize 
 		- deviceMemoryModel.byteAlignedBootloaderOffset;
-		model.address = deviceMemoryModel.byteAlignedBootloaderOffset;
+		// PIC16 uses halved addresses, so an offset of 0x800 is sent as 0x400.
+		if(deviceMemoryModel.deviceFamily.compareTo(DeviceArchitecture.PIC16) == 0)
+		{
+			model.address = deviceMemoryModel.byteAlignedBootloaderOffset/2;
+		}
+		else
+		{
+			model.address = deviceMemoryModel.byteAlignedBootloaderOffset;
+		}
 		model.dataPayload = null;
 		model.writeLength = 9;
 		model.readLengthExpected = 11;

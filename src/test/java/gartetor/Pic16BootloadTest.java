@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import targetstandin.TargetDevice;
 
-public class UartBootloadTest
+public class Pic16BootloadTest
 {
 	/// the image: data above both bootloader offsets in several blocks, and EEPROM words at 0x1E000
 	static final byte[] IMAGE = new byte[0x20000];
@@ -73,6 +73,9 @@ public class UartBootloadTest
 			if(expected[i] == 0)
 				expected[i] = (byte)(i % 2 == 0 ? 0xFF : 0x3F);
 		assertArrayEquals(expected, Arrays.copyOfRange(target.memory, offset, size));
+		// EEPROM holds one byte a word; the write carries every other byte
+		assertArrayEquals(new byte[] {0x11, 0x22, 0x33}, Arrays.copyOfRange(target.memory, 0x1E000, 0x1E003));
+		assertTrue(run.output.contains("\nVersion: "));
 	}
 
 	@Test
@@ -85,6 +88,20 @@ public class UartBootloadTest
 
 		target = new TargetDevice(false);
 		assertWritten(bootload(target, I2cBootloaderView.class.getName(), "JSSC"), target, 1536, 32768);
+	}
+
+	@Test
+	public void i2cBridgeWritesFlashAndEepromAndMatchesTheChecksumRange() throws Exception
+	{
+		Harness run = Harness.run("MPLABComm", "PIC16", Harness.file("app.hex", HEX).getPath(), "MCP2221");
+		assertEquals(run.output, 0, run.exitCode);
+		assertFalse(run.output, run.output.contains("Transaction Failed") || run.output.contains("Exception"));
+		int eeprom = run.output.indexOf("05200055AA00F00000112233555555");
+		int acknowledged = run.output.indexOf("05200055AA00F0000001READ", eeprom);
+		assertTrue(eeprom >= 0 && acknowledged > eeprom);
+		// the checksum covers the application from word 0x160, as the theoretical one does
+		assertTrue(run.output.indexOf("08401D000060010000", acknowledged) > acknowledged);
+		assertTrue(run.output.contains("\nConsole: "));
 	}
 
 	@Test
