@@ -105,18 +105,18 @@ public class I2cBootloaderView {
                 break;
             case "MCU32UART":
             case "MCU32UDP":
-                readVersionCommand = new CommandReadVersionProtocolUARTMCU32();
-                eraseDeviceCommand = new CommandEraseDeviceMCU32();
-                checksumCommand = new CommandChecksumMCU32();
-                resetCommand = new CommandResetDeviceMCU32();
-                writeCommand = new CommandWriteDeviceFlashMCU32();
+                readVersionCommand = new CommandReadVersionProtocolUARTMCU32(myController);
+                eraseDeviceCommand = new CommandEraseDeviceMCU32(myController);
+                checksumCommand = new CommandChecksumMCU32(myController, deviceMemoryModel);
+                resetCommand = new CommandResetDeviceMCU32(myController);
+                writeCommand = new CommandWriteDeviceFlashMCU32(myController, mcu32DeviceMemoryModel);
                 break;
             case "MCU32USB":
-                readVersionCommand = new CommandReadVersionProtocolUSBMCU32();
-                eraseDeviceCommand = new CommandEraseDeviceUSBMCU32();
-                checksumCommand = new CommandChecksumUSBMCU32();
-                resetCommand = new CommandResetDeviceUSBMCU32();
-                writeCommand = new CommandWriteDeviceFlashUSBMCU32();
+                readVersionCommand = new CommandReadVersionProtocolUSBMCU32(myController);
+                eraseDeviceCommand = new CommandEraseDeviceUSBMCU32(myController);
+                checksumCommand = new CommandChecksumUSBMCU32(myController, deviceMemoryModel);
+                resetCommand = new CommandResetDeviceUSBMCU32(myController);
+                writeCommand = new CommandWriteDeviceFlashUSBMCU32(myController, mcu32DeviceMemoryModel);
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package priroRa;
 
 import com.microchip.mcu8.commandcore.ACommandBase;
+import com.microchip.mcu8.communications.core.Controller;
 import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
 
 import exceptionclasses.TransactionFailureException;
@@ -17,10 +18,11 @@ abstract public class ACommandBaseExtendedNoDataPayloadMCU32 extends ACommandBas
 {
 	protected CommandModelPIC32 model;
 		
-	public ACommandBaseExtendedNoDataPayloadMCU32()
+	public ACommandBaseExtendedNoDataPayloadMCU32(Controller commandController)
 	{
-		// Runs before subclass constructors, so commandController must already be non-null here or
-		// this throws.
+		// Runs before subclass constructors, so the controller whose transport it reads is handed
+		// in here.
+		this.commandController = commandController;
 		super.setProcessReadDataMCU32();
 	}	
 	

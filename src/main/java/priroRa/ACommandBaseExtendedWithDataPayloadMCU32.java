@@ -1,6 +1,7 @@
 package priroRa;
 
 import com.microchip.mcu8.commandcore.ACommandBase;
+import com.microchip.mcu8.communications.core.Controller;
 import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
 
 import exceptionclasses.TransactionFailureException;
@@ -33,8 +34,9 @@ abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandB
 	
 	protected abstract void setEraseChunckIterator();
 	
-	public ACommandBaseExtendedWithDataPayloadMCU32()
+	public ACommandBaseExtendedWithDataPayloadMCU32(Controller commandController)
 	{
+		this.commandController = commandController;
 		super.setProcessReadDataMCU32();
 	}
 	

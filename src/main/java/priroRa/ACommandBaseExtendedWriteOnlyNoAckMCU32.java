@@ -1,6 +1,7 @@
 package priroRa;
 
 import com.microchip.mcu8.commandcore.ACommandBase;
+import com.microchip.mcu8.communications.core.Controller;
 import com.microchip.mcu8.communications.core.exceptions.ReadWriteStopException;
 
 import exceptionclasses.TransactionFailureException;
@@ -18,9 +19,10 @@ abstract public class ACommandBaseExtendedWriteOnlyNoAckMCU32 extends ACommandBa
 {
 	protected CommandModelPIC32 model;
 	
-	public ACommandBaseExtendedWriteOnlyNoAckMCU32()
+	public ACommandBaseExtendedWriteOnlyNoAckMCU32(Controller commandController)
 	{
-		// Needs commandController non-null before this constructor runs.
+		// The controller is handed in, since its transport is read here.
+		this.commandController = commandController;
 		super.setProcessReadDataMCU32();
 	}
 	

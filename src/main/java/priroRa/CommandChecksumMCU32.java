@@ -1,8 +1,12 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+import valroVex.MemoryModel;
 
 /**
  * MCU32 checksum command with a fixed 8-byte payload built from the constants below.
@@ -18,8 +22,10 @@ public class CommandChecksumMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32
 	final byte NUMBYTEUB = 4;
 	final byte NUMBYTEMB = 5;
 	
-	public CommandChecksumMCU32()
+	public CommandChecksumMCU32(Controller commandController, MemoryModel deviceMemoryModel)
 	{
+		super(commandController);
+		this.deviceMemoryModel = deviceMemoryModel;
 		setCommandModel(new CommandModelPIC32());
 		model.command = 8;
 		// Payload order is address bytes then byte-count bytes, one byte each.

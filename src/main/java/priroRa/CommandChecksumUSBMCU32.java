@@ -1,8 +1,12 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+import valroVex.MemoryModel;
 
 /**
  * Checksum command for the 32-bit target over USB; it uses the fixed 64-byte write and read frames
@@ -19,7 +23,9 @@ public class CommandChecksumUSBMCU32 extends ACommandBaseExtendedNoDataPayloadMC
 	final byte NUMBYTEUB = 4;
 	final byte NUMBYTEMB = 5;
 	
-	public CommandChecksumUSBMCU32(){
+	public CommandChecksumUSBMCU32(Controller commandController, MemoryModel deviceMemoryModel){
+		super(commandController);
+		this.deviceMemoryModel = deviceMemoryModel;
 		setCommandModel(new CommandModelPIC32());
 		model.command = 8;
 		// Payload order is address bytes LB, HB, UB, MB, then byte count LB, HB, UB, MB; the

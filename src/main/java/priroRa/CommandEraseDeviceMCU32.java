@@ -1,5 +1,7 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorResetMCU32;
@@ -11,7 +13,8 @@ import packetprocessor.PacketProcessorResetMCU32;
 public class CommandEraseDeviceMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32{
 
 	
-	public CommandEraseDeviceMCU32(){
+	public CommandEraseDeviceMCU32(Controller commandController){
+		super(commandController);
 		setCommandModel(new CommandModelPIC32());
 		model.command = 2;
 		model.dataPayload = null;

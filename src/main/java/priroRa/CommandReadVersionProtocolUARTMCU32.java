@@ -1,5 +1,7 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorNoDataPayloadMCU32;
@@ -11,7 +13,8 @@ import packetprocessor.PacketProcessorNoDataPayloadMCU32;
 public class CommandReadVersionProtocolUARTMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32 {
 
 	
-	public CommandReadVersionProtocolUARTMCU32(){
+	public CommandReadVersionProtocolUARTMCU32(Controller commandController){
+		super(commandController);
 		setCommandModel(new CommandModelPIC32());
 		model.command = 1;
 		model.dataPayload = null;	

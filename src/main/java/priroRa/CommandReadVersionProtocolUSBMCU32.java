@@ -1,5 +1,7 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorNoDataPayloadMCU32;
@@ -10,7 +12,8 @@ import packetprocessor.PacketProcessorNoDataPayloadMCU32;
 public class CommandReadVersionProtocolUSBMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32{
 
 	
-	public CommandReadVersionProtocolUSBMCU32(){
+	public CommandReadVersionProtocolUSBMCU32(Controller commandController){
+		super(commandController);
 		setCommandModel(new CommandModelPIC32());
 		model.command = 1;
 		model.dataPayload = null;

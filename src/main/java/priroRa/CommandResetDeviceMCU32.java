@@ -1,5 +1,7 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorResetMCU32;
@@ -10,7 +12,8 @@ import packetprocessor.PacketProcessorResetMCU32;
  */
 public class CommandResetDeviceMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32{
 	
-	public CommandResetDeviceMCU32(){
+	public CommandResetDeviceMCU32(Controller commandController){
+		super(commandController);
 		setCommandModel(new CommandModelPIC32());
 		model.command = 5;
 		model.dataPayload = null;

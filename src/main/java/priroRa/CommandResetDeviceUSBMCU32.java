@@ -1,5 +1,7 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorResetMCU32;
@@ -9,7 +11,8 @@ import packetprocessor.PacketProcessorResetMCU32;
  */
 public class CommandResetDeviceUSBMCU32 extends ACommandBaseExtendedWriteOnlyNoAckMCU32{
 	
-	public CommandResetDeviceUSBMCU32(){
+	public CommandResetDeviceUSBMCU32(Controller commandController){
+		super(commandController);
 		setCommandModel(new CommandModelPIC32());
 		model.command = 5;
 		model.dataPayload = null;

@@ -1,10 +1,14 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorDataPayloadMCU32;
 
 import protocol.nextchunkgetter.GetNextHexLine;
+
+import valroVex.MCU32MemoryModel;
 
 /**
  * Flash write for the 32-bit target, driven by hex lines; the write length is not set here and
@@ -13,7 +17,9 @@ import protocol.nextchunkgetter.GetNextHexLine;
 public class CommandWriteDeviceFlashMCU32 extends ACommandBaseExtendedWithDataPayloadMCU32{
 
 	private String fileName="C:\\Users\\devuser\\Desktop\\Working Issues\\I2C Bootloader Host with New Driver\\image.hex";
-	public CommandWriteDeviceFlashMCU32(){
+	public CommandWriteDeviceFlashMCU32(Controller commandController, MCU32MemoryModel mcu32DeviceMemoryModel){
+		super(commandController);
+		this.mcu32DeviceMemoryModel = mcu32DeviceMemoryModel;
 		setCommandModel(new CommandModelPIC32());
 		model.command = 3;
 		model.dataPayload = null;

@@ -1,10 +1,14 @@
 package priroRa;
 
+import com.microchip.mcu8.communications.core.Controller;
+
 import dalveRo.CommandModelPIC32;
 
 import packetprocessor.PacketProcessorDataPayloadMCU32;
 
 import protocol.nextchunkgetter.GetNextHexLine;
+
+import valroVex.MCU32MemoryModel;
 
 /**
  * Flash-write command for PIC32 over USB; command code 3 with fixed 64-byte write and read
@@ -14,8 +18,9 @@ public class CommandWriteDeviceFlashUSBMCU32 extends ACommandBaseExtendedWithDat
 
     private String fileName = "C:\\Users\\user\\Desktop\\Working Issues\\I2C Bootloader Host with New Driver\\image.hex";//FIXME Hard coded
 
-    public CommandWriteDeviceFlashUSBMCU32() {
-
+    public CommandWriteDeviceFlashUSBMCU32(Controller commandController, MCU32MemoryModel mcu32DeviceMemoryModel) {
+        super(commandController);
+        this.mcu32DeviceMemoryModel = mcu32DeviceMemoryModel;
         this.setCommandModel(new CommandModelPIC32());
         model.command = 3;
         model.dataPayload = null;

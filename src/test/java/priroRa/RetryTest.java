@@ -18,19 +18,22 @@ import java.util.List;
 
 import org.junit.Test;
 
+import valroVex.MCU32MemoryModel;
 import valroVex.MemoryModel;
 
 public class RetryTest
 {
 	/**
-	 * Records every frame written; the first reply is one byte short, later ones are whole.
+	 * Records every frame written; the first read times out or is one byte short, later ones are whole.
 	 */
-	static class OnceShortLink extends Controller implements IReadWrite
+	static class FlakyLink extends Controller implements IReadWrite
 	{
 		final List<byte[]> written = new ArrayList<>();
+		final boolean timesOut;
 
-		OnceShortLink()
+		FlakyLink(boolean timesOut)
 		{
+			this.timesOut = timesOut;
 			transport = this;
 		}
 
@@ -53,6 +56,8 @@ public class RetryTest
 		@Override
 		public int ReadI2cData(byte[] buffer, MPLABCommCompletionInterface completionHandler, int timeout) throws ReadWriteStopException
 		{
+			if(written.size() == 1 && timesOut)
+				throw new ReadWriteStopException("Read timed out");
 			return written.size() == 1 ? buffer.length - 1 : buffer.length;
 		}
 	}
@@ -62,7 +67,7 @@ public class RetryTest
 	{
 		MemoryModel model = new MemoryModel(DeviceArchitecture.PIC16);
 		I2cBootloaderView.setMemoryModelForDevice(model, 64, 32, 8, 4, 128, false, 8);
-		OnceShortLink link = new OnceShortLink();
+		FlakyLink link = new FlakyLink(false);
 		CommandWriteDeviceFlash command = new CommandWriteDeviceFlash(link, model);
 		command.setBootloaderModel(new BootloaderModel());
 
@@ -73,5 +78,20 @@ public class RetryTest
 		assertArrayEquals(link.written.get(0), link.written.get(1));
 		assertEquals(0x14, link.written.get(2)[5]);
 		assertEquals(0x1C, link.written.get(4)[5]);
+	}
+
+	@Test
+	public void mcu32RecordIsResentAfterAFailedRead() throws Exception
+	{
+		MCU32MemoryModel lines = new MCU32MemoryModel();
+		lines.hexFile.put(0, new byte[] {0x0A});
+		lines.hexFile.put(1, new byte[] {0x0B});
+		FlakyLink link = new FlakyLink(true);
+
+		new CommandWriteDeviceFlashMCU32(link, lines).execute();
+
+		assertEquals(3, link.written.size());
+		assertArrayEquals(new byte[] {1, 3, 0x0A, 0, 0, 4}, link.written.get(1));
+		assertArrayEquals(new byte[] {1, 3, 0x0B, 0, 0, 4}, link.written.get(2));
 	}
 }
