@@ -61,6 +61,8 @@ final class Harness
 	static File file(String name, String text) throws Exception
 	{
 		File file = new File(Files.createTempDirectory("image").toFile(), name);
+		file.getParentFile().deleteOnExit();
+		file.deleteOnExit();
 		Files.writeString(file.toPath(), text);
 		return file;
 	}
