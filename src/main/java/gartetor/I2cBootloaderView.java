@@ -177,8 +177,7 @@ public class I2cBootloaderView {
         MyUSBConnection list = new MyUSBConnection("MPLABComm");
         list.comPortListUpdateUSB();
 
-        // Needs at least three arguments here, so the later length checks for two and three never
-        // trip.
+        // Needs at least three arguments here, so the later length checks for two never trip.
         if (args.length < 3) {
             System.out.println("\nPlease Sekect a File to Write\n");
             return;
@@ -192,14 +191,13 @@ public class I2cBootloaderView {
                 System.out.println("Please Enter the device family");
                 return;
             }
-            if (args.length < 3) {
+            if (args.length < 4) {
                 System.out.println("Please Enter the device name");
                 return;
             }
 
             // PIC32 over MPLABComm expects args[3] to name the port: "COM" selects UART, "USB"
-            // selects HID. "MCP2221" creates a controller but no commands, so the chain below
-            // would dereference null commands.
+            // selects HID. "MCP2221" creates a controller but no commands, so the run stops below.
             if (args[1].compareTo("PIC32") == 0) {
                 if (args.length < 4) {
                     System.out.println("Please Enter the device name");
@@ -291,6 +289,12 @@ public class I2cBootloaderView {
             createCommands("MCU32UDP");
         }
 
+        // A medium, family and port that no commands are made for stops before the file is read.
+        if (readVersionCommand == null) {
+            System.out.println("Please Enter a supported communication protocol medium, device family and device name");
+            return;
+        }
+
         // The view shows every version and console change of the model.
         ABootloaderObserver observer = new ABootloaderObserver() {
             @Override
@@ -317,6 +321,10 @@ public class I2cBootloaderView {
         // The file must be loaded before the chain runs, because write and checksum read from the
         // memory model.
         File fp = fileReader.fopen(fileName);
+        if (fp == null) {
+            System.out.println("\nPlease Sekect a File to Write\n");
+            return;
+        }
         fileReader.fread(fp);
 
         // read version -> erase -> write -> EEPROM write (PIC8 paths) -> checksum -> reset
@@ -331,16 +339,18 @@ public class I2cBootloaderView {
         }
         checksumCommand.setNextCommand(resetCommand);
 
-        // An unknown args[0] leaves myController null, which fails here and again in finally.
+        int exitStatus = 0;
         try {
             myController.Connect();
             readVersionCommand.executeChain();
         } catch (Exception ex) {
             ex.printStackTrace();
+            exitStatus = 1;
         } finally {
-            // Always disconnects and exits, even after an exception, so nothing runs after main.
+            // Always disconnects and exits, even after an exception, so nothing runs after main; a
+            // failed connect or chain exits with status 1.
             myController.Disconnect();
-            System.exit(0);
+            System.exit(exitStatus);
         }
     }
 

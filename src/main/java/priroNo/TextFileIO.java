@@ -38,9 +38,9 @@ public class TextFileIO implements IFileIO
     @Override
     public File fopen(String fileName)
     {
-        // The file is neither checked nor opened here; a missing file shows up only in fread.
+        // The file is not opened here; as with HexFileIO, a file that can't be read gives null.
         File fp = new File(fileName);
-        return fp;
+        return fp.canRead() ? fp : null;
     }
 
     @Override
