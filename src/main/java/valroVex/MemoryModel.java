@@ -69,10 +69,11 @@ public class MemoryModel implements IMemoryModel
     public void createEEPROMMap()
     {
         byteAlignedEeprom = new byte[byteAlignedEepromSize];                  //Create the EEPROM corresponding to the size of EEPROM of the connected microcontroller.
-        // Blank EEPROM is filled with 0x55, unlike the 0xFF fill of the other regions.
-        for(int k=0; k<byteAlignedEepromSize; k++)                            //Initialize the EEPROM with 0x55
+        // Blank EEPROM is filled with 0xFF like the other regions, the erased value GetNextEEData
+        // looks for.
+        for(int k=0; k<byteAlignedEepromSize; k++)                            //Initialize the EEPROM with 0xFF
         {
-            byteAlignedEeprom[k] = (byte)0x55;
+            byteAlignedEeprom[k] = (byte)0xFF;
         }
     }
 

@@ -73,8 +73,8 @@ public class Pic16BootloadTest
 			if(expected[i] == 0)
 				expected[i] = (byte)(i % 2 == 0 ? 0xFF : 0x3F);
 		assertArrayEquals(expected, Arrays.copyOfRange(target.memory, offset, size));
-		// EEPROM holds one byte a word; the write carries every other byte
-		assertArrayEquals(new byte[] {0x11, 0x22, 0x33}, Arrays.copyOfRange(target.memory, 0x1E000, 0x1E003));
+		// EEPROM holds one byte a word; the write carries every other byte, and the file's blanks stay erased
+		assertArrayEquals(new byte[] {0x11, 0x22, 0x33, (byte)0xFF}, Arrays.copyOfRange(target.memory, 0x1E000, 0x1E004));
 		assertTrue(run.output.contains("\nVersion: "));
 	}
 
@@ -96,7 +96,7 @@ public class Pic16BootloadTest
 		Harness run = Harness.run("MPLABComm", "PIC16", Harness.file("app.hex", HEX).getPath(), "MCP2221");
 		assertEquals(run.output, 0, run.exitCode);
 		assertFalse(run.output, run.output.contains("Transaction Failed") || run.output.contains("Exception"));
-		int eeprom = run.output.indexOf("05200055AA00F00000112233555555");
+		int eeprom = run.output.indexOf("05200055AA00F00000112233FFFFFF");
 		int acknowledged = run.output.indexOf("05200055AA00F0000001READ", eeprom);
 		assertTrue(eeprom >= 0 && acknowledged > eeprom);
 		// the checksum covers the application from word 0x160, as the theoretical one does

@@ -40,7 +40,7 @@ public class FileIOTest
 		byte[] program = model.byteAlignedProgramMemory;
 		assertArrayEquals(new byte[] {0x0A, 0x0B, 0x01, 0x02, (byte)0xFF, 0x3F}, Arrays.copyOfRange(program, 0x2C0, 0x2C6));
 		assertEquals(0x3F, program[0x2BF]);
-		assertArrayEquals(new byte[] {0x11, 0x00, 0x22, 0x00, 0x55}, Arrays.copyOf(model.byteAlignedEeprom, 5));
+		assertArrayEquals(new byte[] {0x11, 0x00, 0x22, 0x00, (byte)0xFF}, Arrays.copyOf(model.byteAlignedEeprom, 5));
 	}
 
 	@Test
