@@ -82,8 +82,11 @@ public class Pic16BootloadTest
 	public void bothSerialDriversWriteTheImage() throws Exception
 	{
 		TargetDevice target = new TargetDevice(false);
+		// 117 rows from 704 do not split in four: the erase stops at the end of program memory
+		target.memory[8192] = 0x12;
 		Harness run = bootload(target, I2cBootloaderView.class.getName(), "MPLABComm");
 		assertWritten(run, target, 704, 8192);
+		assertEquals(0x12, target.memory[8192]);
 		assertTrue(run.output.contains(": 115200 baud, 8 data bits, stop bits 1, parity 0"));
 
 		target = new TargetDevice(false);

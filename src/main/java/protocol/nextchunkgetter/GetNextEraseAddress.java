@@ -45,12 +45,12 @@ public class GetNextEraseAddress implements IGetNextChunk
 		} else
 		{
 			address += (length * eraseRowSize);
-			// Null marks the end. An address past the first step can fall short of programMemSize,
-			// so a last chunk may run past the end of memory.
+			// Null marks the end. Where the rows do not split evenly in four, a last chunk holds
+			// only the rows left before the end of memory.
 			if( address >= programMemSize)
 				return null;
 			chunk.address = address;
-			chunk.length = length;
+			chunk.length = Math.min(length, (programMemSize - address) / eraseRowSize);
 			return chunk;
 		}
 	}
