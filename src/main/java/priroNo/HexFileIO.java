@@ -61,21 +61,23 @@ public class HexFileIO implements IFileIO
             for(int i=0;i<fileAddressRange.fileAddressRange.length;i++)         //Traverse the file, reading and populating the Device Memory octet-by-octet
             {
                 // Starting addresses and lengths are narrowed to int. The buffer is replaced by
-                // the read below, so this allocation only sets its size if the read throws.
+                // the read below.
                 byte[] tempBuffer = new byte[(int)fileAddressRange.fileAddressRange[i].getRange()];
                 try
                 {
-                    // If this read throws, the buffer keeps its zeroed allocation and those zeros
-                    // are still copied into memory below.
+                    // If this read throws, the range is skipped, so memory keeps its blank values
+                    // there rather than the zeroed allocation.
                     tempBuffer = HexFile.getData(fp, (int)fileAddressRange.fileAddressRange[i].getStartingAddress(), (int)fileAddressRange.fileAddressRange[i].getRange());
                 }
                 catch (IOException ex)
                 {
                     System.out.println("IO Exception trigerred !!");
+                    continue;
                 }
                 catch (HexException ex)
                 {
                     System.out.println("HEX Exception trigerred !!");
+                    continue;
                 }
 
                 switch(memoryType)
@@ -102,11 +104,8 @@ public class HexFileIO implements IFileIO
                                 //Size of Program Memory varies from device-to-device, hence if populating of characteristics of file data already read exceeds the size of PFM supported by connected device, we discard the further PFM data of file
                                 if(((int)fileAddressRange.fileAddressRange[i].getStartingAddress())+j >= deviceMemoryModel.byteAlignedProgramMemorySize)
                                 {
-                                    // A range that runs past the device's program memory sets the
-                                    // whole array to null, not just the excess. The null check
-                                    // above then skips every later range, and callers must expect
-                                    // a null array.
-                                    deviceMemoryModel.byteAlignedProgramMemory = null;
+                                    // Only the excess of a range that runs past the device's
+                                    // program memory is dropped; what was copied stays.
                                     break;
                                 }
                                 deviceMemoryModel.byteAlignedProgramMemory[((int)fileAddressRange.fileAddressRange[i].getStartingAddress())+j] = tempBuffer[j];
@@ -122,9 +121,8 @@ public class HexFileIO implements IFileIO
                                 //Size of CFW varies from device-to-device, hence if populating of characteristics of file data already read exceeds the size of CFW supported by connected device, we discard the further CFW data of file
                                 if(((int)fileAddressRange.fileAddressRange[i].getStartingAddress())+j-deviceMemoryModel.byteAlignedConfigurationWordsOffset >= deviceMemoryModel.byteAlignedConfigurationWordsSize)
                                 {
-                                    // Overflowing the configuration-word size drops the whole
-                                    // array, the same way as program memory.
-                                    deviceMemoryModel.byteAlignedConfigurationWords = null;
+                                    // Overflowing the configuration-word size drops the excess,
+                                    // the same way as program memory.
                                     break;
                                 }
                                 deviceMemoryModel.byteAlignedConfigurationWords[((int)fileAddressRange.fileAddressRange[i].getStartingAddress())+j-deviceMemoryModel.byteAlignedConfigurationWordsOffset] = tempBuffer[j];
@@ -142,9 +140,8 @@ public class HexFileIO implements IFileIO
                         //Size of EEPROM varies from device-to-device, hence if populating of characteristics of file data already read exceeds the size of EEPROM supported by connected device, we discard the further EEPROM data of file
                         if(((int)fileAddressRange.fileAddressRange[i].getStartingAddress())+j-deviceMemoryModel.byteAlignedEepromMemoryOffset >= deviceMemoryModel.byteAlignedEepromSize)
                         {
-                            // Overflowing the EEPROM size sets the array to null, and later ranges
-                            // then skip it.
-                            deviceMemoryModel.byteAlignedEeprom = null;
+                            // Overflowing the EEPROM size drops the excess; later ranges are still
+                            // copied.
                             break;
                         }
                         deviceMemoryModel.byteAlignedEeprom[((int)fileAddressRange.fileAddressRange[i].getStartingAddress())+j-deviceMemoryModel.byteAlignedEepromMemoryOffset] = tempBuffer[j];
