@@ -4,7 +4,11 @@ import com.microchip.mcu8.communications.core.Controller;
 
 import dalveRo.CommandModelPIC32;
 
+import java.io.File;
+
 import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+import priroNo.TextFileIO;
 
 import protocol.nextchunkgetter.GetNextHexLine;
 
@@ -28,10 +32,15 @@ public class CommandWriteDeviceFlashMCU32 extends ACommandBaseExtendedWithDataPa
 	}
 
         /**
-         * Replaces the default hex path; call it before the file is read.
+         * Replaces the default hex path and reads that file into the memory model, in place of the
+         * lines loaded before; call it before the command runs.
          */
         public void setHexFile(String fileName){
             this.fileName = fileName;
+            TextFileIO hexReader = new TextFileIO();
+            hexReader.setMemoryModel(mcu32DeviceMemoryModel);
+            mcu32DeviceMemoryModel.createProgramMemoryMap();
+            hexReader.fread(new File(this.fileName));
         }
 	
 	@Override

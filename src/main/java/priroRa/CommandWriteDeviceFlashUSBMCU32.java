@@ -4,7 +4,11 @@ import com.microchip.mcu8.communications.core.Controller;
 
 import dalveRo.CommandModelPIC32;
 
+import java.io.File;
+
 import packetprocessor.PacketProcessorDataPayloadMCU32;
+
+import priroNo.TextFileIO;
 
 import protocol.nextchunkgetter.GetNextHexLine;
 
@@ -32,8 +36,13 @@ public class CommandWriteDeviceFlashUSBMCU32 extends ACommandBaseExtendedWithDat
 
     }
 
+    // Reads the file at this path into the memory model, in place of the lines loaded before.
     public void setHexFile(String fileNameArg) {
         fileName = fileNameArg;
+        TextFileIO hexReader = new TextFileIO();
+        hexReader.setMemoryModel(mcu32DeviceMemoryModel);
+        mcu32DeviceMemoryModel.createProgramMemoryMap();
+        hexReader.fread(new File(fileName));
     }
 
     @Override

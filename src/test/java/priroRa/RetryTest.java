@@ -13,6 +13,8 @@ import dalveRo.DeviceArchitecture;
 
 import gartetor.I2cBootloaderView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +91,25 @@ public class RetryTest
 		FlakyLink link = new FlakyLink(true);
 
 		new CommandWriteDeviceFlashMCU32(link, lines).execute();
+
+		assertEquals(3, link.written.size());
+		assertArrayEquals(new byte[] {1, 3, 0x0A, 0, 0, 4}, link.written.get(1));
+		assertArrayEquals(new byte[] {1, 3, 0x0B, 0, 0, 4}, link.written.get(2));
+	}
+
+	@Test
+	public void mcu32HexFileSetByTheCallerIsTheOneWritten() throws Exception
+	{
+		MCU32MemoryModel lines = new MCU32MemoryModel();
+		lines.hexFile.put(0, new byte[] {0x0C});
+		File image = File.createTempFile("image", ".hex");
+		image.deleteOnExit();
+		Files.writeString(image.toPath(), ":0A\n:0B\n");
+		FlakyLink link = new FlakyLink(true);
+		CommandWriteDeviceFlashMCU32 command = new CommandWriteDeviceFlashMCU32(link, lines);
+
+		command.setHexFile(image.getPath());
+		command.execute();
 
 		assertEquals(3, link.written.size());
 		assertArrayEquals(new byte[] {1, 3, 0x0A, 0, 0, 4}, link.written.get(1));
