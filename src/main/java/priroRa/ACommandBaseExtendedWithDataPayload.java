@@ -82,13 +82,12 @@ abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 						System.out.print(String.format("%02X",number));
 					}
 					System.out.println("WRITE_DONE");
-					// Runs on every write, so dataRead must already be allocated or new String
-					// throws.
-					modelBootloader.setConsoleText(new String(model.dataRead));
 					break;
 				case READ:
 					
 					lengthReceived = commandController.transport.ReadI2cData(model.dataRead, completionHandler, timeOut);
+					// The console shows the reply to this write.
+					modelBootloader.setConsoleText(new String(model.dataRead));
 					state = State.VALIDATE;
 					for(byte number:model.dataRead)
 					{
