@@ -19,7 +19,7 @@ import protocol.nextchunkgetter.IGetNextChunk;
 abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 {
 	protected CommandModelWrite model;
-	IGetNextChunk addressIterator;
+	IGetNextChunk chunkIterator;
 	
 	protected enum State
 	{
@@ -33,15 +33,15 @@ abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 	State state = State.INIT;
 	
 	/**
-	 * Must set addressIterator before the first getData call.
+	 * Must set chunkIterator before the first getData call.
 	 */
-	protected abstract void setEraseChunckIterator();
+	protected abstract void setChunkIterator();
 	
 	@Override
 	public int process() throws TransactionFailureException
 	{
 		int lengthReceived = 0;
-		setEraseChunckIterator();
+		setChunkIterator();
 		setPacketProcessorToUse();
 		
 		while(retryCount != 0)
@@ -52,7 +52,7 @@ abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 				switch(state)
 				{
 				case INIT:
-					DataChunk chunk = addressIterator.getData();
+					DataChunk chunk = chunkIterator.getData();
 					// PIC16 addresses are halved, so byte address 0x200 is sent as 0x100.
 					if(deviceMemoryModel.deviceFamily.compareTo(DeviceArchitecture.PIC16)==0)
 					{
@@ -103,19 +103,19 @@ abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 					state = State.ITERATE;
 					break;
 				case ITERATE:
-					DataChunk chunck = addressIterator.getData();
-					if(chunck != null)
+					DataChunk nextChunk = chunkIterator.getData();
+					if(nextChunk != null)
 					{
 						if(deviceMemoryModel.deviceFamily.compareTo(DeviceArchitecture.PIC16)==0)
 						{
-							model.address = chunck.address / 2;
+							model.address = nextChunk.address / 2;
 						}
 						else
 						{
-							model.address = chunck.address;
+							model.address = nextChunk.address;
 						}
-						model.length = chunck.length;
-						model.dataPayload = chunck.data;
+						model.length = nextChunk.length;
+						model.dataPayload = nextChunk.data;
 						
 						state = State.WRITE;
 						break;

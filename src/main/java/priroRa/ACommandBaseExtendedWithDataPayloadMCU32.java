@@ -19,7 +19,7 @@ import protocol.nextchunkgetter.IGetNextChunk;
 abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandBase
 {
 	protected CommandModelPIC32 model;
-	IGetNextChunk addressIterator;
+	IGetNextChunk chunkIterator;
 	
 	private enum State
 	{
@@ -32,7 +32,7 @@ abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandB
 	
 	State state = State.INIT;
 	
-	protected abstract void setEraseChunckIterator();
+	protected abstract void setChunkIterator();
 	
 	public ACommandBaseExtendedWithDataPayloadMCU32(Controller commandController)
 	{
@@ -44,7 +44,7 @@ abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandB
 	public int process() throws TransactionFailureException
 	{
 		int lengthReceived = 0;
-		setEraseChunckIterator();
+		setChunkIterator();
 		setPacketProcessorToUse();
 		DataChunk chunk = null;
 		
@@ -57,7 +57,7 @@ abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandB
 				{
 				// A null first chunk throws NullPointerException here; INIT does not check it.
 				case INIT:
-					chunk = addressIterator.getData();
+					chunk = chunkIterator.getData();
 					model.dataPayload = chunk.data;
 					
 					state = State.WRITE;
@@ -92,7 +92,7 @@ abstract public class ACommandBaseExtendedWithDataPayloadMCU32 extends ACommandB
 					break;
 				case ITERATE:
 					// The chunk stays in the local so a retry resends the same payload.
-					chunk = addressIterator.getData();
+					chunk = chunkIterator.getData();
 					if(chunk != null)
 					{
 						model.dataPayload = chunk.data;

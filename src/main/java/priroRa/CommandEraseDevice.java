@@ -34,8 +34,8 @@ public class CommandEraseDevice extends ACommandBaseExtendedWithDataPayload {
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
-		addressIterator = new GetNextEraseAddress(deviceMemoryModel);
+	protected void setChunkIterator() {
+		chunkIterator = new GetNextEraseAddress(deviceMemoryModel);
 		
 	}
 

@@ -31,9 +31,9 @@ public class CommandEraseDeviceUART extends ACommandBaseExtendedWithDataPayload 
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// Each erase step takes its address from the memory model through GetNextEraseAddress.
-		addressIterator = new GetNextEraseAddress(deviceMemoryModel);
+		chunkIterator = new GetNextEraseAddress(deviceMemoryModel);
 		
 	}
 

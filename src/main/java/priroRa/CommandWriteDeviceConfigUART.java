@@ -32,9 +32,9 @@ public class CommandWriteDeviceConfigUART extends ACommandBaseExtendedWithDataPa
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// Chunks come from GetNextConfigWord, so this command only sends configuration data.
-		addressIterator = new GetNextConfigWord(deviceMemoryModel);
+		chunkIterator = new GetNextConfigWord(deviceMemoryModel);
 		
 	}
 

@@ -31,9 +31,9 @@ public class CommandWriteDeviceEE extends ACommandBaseExtendedWithDataPayload {
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// Blocks come from GetNextEEData, so only EEPROM data from the memory model is sent.
-		addressIterator = new GetNextEEData(deviceMemoryModel);
+		chunkIterator = new GetNextEEData(deviceMemoryModel);
 		
 	}
 

@@ -31,9 +31,9 @@ public class CommandWriteDeviceEEUART extends ACommandBaseExtendedWithDataPayloa
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// EEPROM blocks come from the memory model through GetNextEEData.
-		addressIterator = new GetNextEEData(deviceMemoryModel);
+		chunkIterator = new GetNextEEData(deviceMemoryModel);
 		
 	}
 

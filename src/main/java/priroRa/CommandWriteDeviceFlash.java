@@ -31,9 +31,9 @@ public class CommandWriteDeviceFlash extends ACommandBaseExtendedWithDataPayload
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// Flash blocks come from the memory model through GetNextFlashData.
-		addressIterator = new GetNextFlashData(deviceMemoryModel);
+		chunkIterator = new GetNextFlashData(deviceMemoryModel);
 		
 	}
 

@@ -44,10 +44,10 @@ public class CommandWriteDeviceFlashMCU32 extends ACommandBaseExtendedWithDataPa
         }
 	
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// GetNextHexLine needs the 32-bit memory model set before its first use.
-		addressIterator = new GetNextHexLine();
-		((GetNextHexLine) addressIterator).setMemoryModel(mcu32DeviceMemoryModel);
+		chunkIterator = new GetNextHexLine();
+		((GetNextHexLine) chunkIterator).setMemoryModel(mcu32DeviceMemoryModel);
 	}
 
 	@Override

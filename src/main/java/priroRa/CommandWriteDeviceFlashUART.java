@@ -30,9 +30,9 @@ public class CommandWriteDeviceFlashUART extends ACommandBaseExtendedWithDataPay
 	}
 
 	@Override
-	protected void setEraseChunckIterator() {
+	protected void setChunkIterator() {
 		// Flash blocks come from the memory model through GetNextFlashData.
-		addressIterator = new GetNextFlashData(deviceMemoryModel);
+		chunkIterator = new GetNextFlashData(deviceMemoryModel);
 		
 	}
 

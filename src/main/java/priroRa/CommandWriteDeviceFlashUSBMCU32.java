@@ -46,10 +46,10 @@ public class CommandWriteDeviceFlashUSBMCU32 extends ACommandBaseExtendedWithDat
     }
 
     @Override
-    protected void setEraseChunckIterator() {
+    protected void setChunkIterator() {
         // Chunks are taken per hex line from the PIC32 memory model rather than per erase row.
-        addressIterator = new GetNextHexLine();
-        ((GetNextHexLine) addressIterator).setMemoryModel(mcu32DeviceMemoryModel);
+        chunkIterator = new GetNextHexLine();
+        ((GetNextHexLine) chunkIterator).setMemoryModel(mcu32DeviceMemoryModel);
     }
 
     @Override
