@@ -46,15 +46,15 @@ public class CommandChecksumUART extends ACommandBaseExtendedNoDataPayload
 	@Override
 	public int validateLevel2() throws ValidationException 
 	{
-		int theroreticalChecksum;
+		int theoreticalChecksum;
 
 		// Computed on every attempt, so repeated retries recompute the same value.
-		theroreticalChecksum = deviceMemoryModel.calculateChecksumOnFlash();
+		theoreticalChecksum = deviceMemoryModel.calculateChecksumOnFlash();
 		System.out.println("Theoretical Checksum:" + 
-				String.format("%02X",theroreticalChecksum));
+				String.format("%02X",theoreticalChecksum));
 		// The last two received bytes hold the checksum, low byte first
-		if(model.dataRead[model.dataRead.length - 2] == (byte)(theroreticalChecksum & 0x00FF)
-				&& model.dataRead[model.dataRead.length - 1] == (byte)((theroreticalChecksum & 0xFF00) >> 8))
+		if(model.dataRead[model.dataRead.length - 2] == (byte)(theoreticalChecksum & 0x00FF)
+				&& model.dataRead[model.dataRead.length - 1] == (byte)((theoreticalChecksum & 0xFF00) >> 8))
 		{
 			// A matching checksum with errorStatus set still returns -1 once and clears the flag.
 			if(model.errorStatus)
