@@ -64,7 +64,7 @@ public abstract class APacketProcessorMCU32 implements IPacketProcessor {
 		CommandModelPIC32 model = (CommandModelPIC32) whatModel;
 		// Commands 0x03 and 0x04 get a fresh buffer here only when writeLength is 0; otherwise
 		// pack writes into whatever model.data already holds.
-		if(model.writeLength == 0 && (command == (byte)0x03 || command == (byte)0x04))
+		if(model.writeLength == 0 && (command == 0x03 || command == 0x04))
 		{
 			// Five extra bytes hold the frame bytes around the payload: start of frame and command
 			// before it, status, reserved and size after it.
@@ -72,7 +72,7 @@ public abstract class APacketProcessorMCU32 implements IPacketProcessor {
 		}
 		
 		//pack packet contents
-		pack(((CommandModelPIC32) whatModel).data);
+		pack(model.data);
 		
 	}
 

@@ -70,7 +70,7 @@ public class TextFileIO implements IFileIO
                     // so 'A' and 'a' both give 10 and 'F' gives 15. For example, "3A" decodes to
                     // 0x3A.
                     if(data[i]<'A')
-                        tmp = (byte)((data[i]-(byte)(0x30))<<4);
+                        tmp = (byte)((data[i]-0x30)<<4);
                     else
                         tmp = (byte)(((data[i]&0x0F)+0x09)<<4);
                     // The loop's own i++ plus this one move past both characters of the pair.
@@ -78,9 +78,9 @@ public class TextFileIO implements IFileIO
                     if(i<data.length)
                     {
                         if(data[i]<'A')
-                            tmp = (byte)(tmp | ((byte)(data[i]-(byte)(0x30))));
+                            tmp = (byte)(tmp | ((byte)(data[i]-0x30)));
                         else
-                            tmp = (byte)(tmp | ((byte)((data[i]&0x0F)+(byte)(0x09))));
+                            tmp = (byte)(tmp | ((byte)((data[i]&0x0F)+0x09)));
                         //Byte values 0x01, 0x04, 0x03 and 0x10 are preceded by an extra 0x10 byte
                         if(tmp == 1 || tmp == 4 || tmp == 3 || tmp == 16)
                             out.add((byte)16);

@@ -26,7 +26,7 @@ public class CommandWriteDeviceConfigUART extends ACommandBaseExtendedWithDataPa
 		model.dataPayload = null;
 		// The frame is the 10-byte UART header plus the payload; for example, 14 configuration
 		// bytes give a 24-byte frame.
-		model.writeLength = (int) (10 + ((int) deviceMemoryModel.byteAlignedConfigurationWordsSize));
+		model.writeLength = 10 + deviceMemoryModel.byteAlignedConfigurationWordsSize;
 		model.readLengthExpected = 11;
 		model.allocateReadWriteBufferMemory();
 	}

@@ -25,7 +25,7 @@ public class CommandWriteDeviceEEUART extends ACommandBaseExtendedWithDataPayloa
 		model.address = 0;
 		model.dataPayload = null;
 		// For example, a 32-byte write block gives a 42-byte frame.
-		model.writeLength = (int) (10 + ((int) deviceMemoryModel.byteAlignedWriteBlockSize));
+		model.writeLength = 10 + deviceMemoryModel.byteAlignedWriteBlockSize;
 		model.readLengthExpected = 11;
 		model.allocateReadWriteBufferMemory();
 	}

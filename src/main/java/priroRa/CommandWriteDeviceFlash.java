@@ -25,7 +25,7 @@ public class CommandWriteDeviceFlash extends ACommandBaseExtendedWithDataPayload
 		model.dataPayload = null;
 		// The frame is the 9-byte header plus one block; for example, a 64-byte block gives a
 		// 73-byte frame.
-		model.writeLength = (int) (9 + ((int) deviceMemoryModel.byteAlignedWriteBlockSize));
+		model.writeLength = 9 + deviceMemoryModel.byteAlignedWriteBlockSize;
 		model.readLengthExpected = 10;
 		model.allocateReadWriteBufferMemory();
 	}

@@ -24,7 +24,7 @@ public class CommandWriteDeviceFlashUART extends ACommandBaseExtendedWithDataPay
 		model.address = 0;
 		model.dataPayload = null;
 		// For example, a 64-byte write block gives a 74-byte frame.
-		model.writeLength = (int) (10 + ((int) deviceMemoryModel.byteAlignedWriteBlockSize));
+		model.writeLength = 10 + deviceMemoryModel.byteAlignedWriteBlockSize;
 		model.readLengthExpected = 11;
 		model.allocateReadWriteBufferMemory();
 	}
