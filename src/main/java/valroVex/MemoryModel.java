@@ -126,17 +126,14 @@ public class MemoryModel implements IMemoryModel
     //Checksum calculation of the memory contents after we read from the file supplied by file opener. This checksum value would be the expected checksum from controller memory
     public int calculateChecksumOnFlash()
     {
-        int itr_loop = 0;
         calculatedChecksumOnHex = 0;
         // The loop runs over half the byte count, one word per pass. An odd trailing byte is left
         // out.
         for(int k=0; k < ((byteAlignedProgramMemorySize - byteAlignedBootloaderOffset)/2); k++)
         {
-            // Because itr_loop always equals k, the indexes are offset+2k and offset+2k+1. For
-            // example, bytes 0x34 then 0x12 add 0x1234. The sum is an int and can wrap past 32
-            // bits.
-            calculatedChecksumOnHex += (((byteAlignedProgramMemory[byteAlignedBootloaderOffset + (k) + 1 + itr_loop] << 8) & 0xFF00) + (byteAlignedProgramMemory[byteAlignedBootloaderOffset + (k) + itr_loop] & 0x00FF));
-            itr_loop++;
+            // Word k is the bytes at offset+2k and offset+2k+1, low byte first. For example, bytes
+            // 0x34 then 0x12 add 0x1234. The sum is an int and can wrap past 32 bits.
+            calculatedChecksumOnHex += (((byteAlignedProgramMemory[byteAlignedBootloaderOffset + 2*k + 1] << 8) & 0xFF00) + (byteAlignedProgramMemory[byteAlignedBootloaderOffset + 2*k] & 0x00FF));
         }
         return calculatedChecksumOnHex;
     }
