@@ -47,7 +47,7 @@ abstract public class ACommandBaseExtendedNoDataPayload extends ACommandBase
 				if(model.dataRead!= null)
 				{
 					for (byte byteDef : model.dataRead) {
-						System.out.println(byteDef);;
+						System.out.println(byteDef);
 					}
 				}
 				// The int result is ignored; only a thrown ValidationException causes a retry.

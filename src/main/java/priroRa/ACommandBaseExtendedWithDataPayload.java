@@ -98,8 +98,6 @@ abstract public class ACommandBaseExtendedWithDataPayload extends ACommandBase
 				case VALIDATE:
 					processReadData.unpackPacket(lengthReceived, model, completionHandler, timeOut);
 					validateLevel2();
-					// Self-assignment with no effect.
-					model.dataRead= model.dataRead;
 					state = State.ITERATE;
 					break;
 				case ITERATE:
