@@ -15,17 +15,17 @@ public class MyUSBConnection
         this.whichDriver = whichDriver;
 
     }
-    static String[] usbToolMapDup;
+    static String[] usbToolList;
 
     public void comPortListUpdateUSB() {
 
         // Stored in a static field, so the last call's list is shared by every instance.
-        usbToolMapDup = toolList.getToolList(whichDriver);
+        usbToolList = toolList.getToolList(whichDriver);
 
         int st = 0, end = 0;
 
-        if (usbToolMapDup != null) {
-            for (String str : usbToolMapDup) {
+        if (usbToolList != null) {
+            for (String str : usbToolList) {
                 System.out.println("\nDevice: " + str + "\n");
 
                 st = str.indexOf("MCP2221 USB");
