@@ -29,8 +29,7 @@ public class CommandChecksumMCU32 extends ACommandBaseExtendedNoDataPayloadMCU32
 		setCommandModel(new CommandModelPIC32());
 		model.command = 8;
 		// Payload order is address bytes then byte-count bytes, one byte each.
-		byte []dataPayload = {ADDRLB,ADDRHB,ADDRUB,ADDRMB,NUMBYTELB,NUMBYTEHB,NUMBYTEUB,NUMBYTEMB};
-		model.dataPayload = dataPayload;
+		model.dataPayload = new byte[] {ADDRLB,ADDRHB,ADDRUB,ADDRMB,NUMBYTELB,NUMBYTEHB,NUMBYTEUB,NUMBYTEMB};
 		model.writeLength = 14;
 		model.readLengthExpected = 9;
 		model.allocateReadWriteBufferMemory();

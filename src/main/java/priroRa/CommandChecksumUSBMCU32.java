@@ -30,8 +30,7 @@ public class CommandChecksumUSBMCU32 extends ACommandBaseExtendedNoDataPayloadMC
 		model.command = 8;
 		// Payload order is address bytes LB, HB, UB, MB, then byte count LB, HB, UB, MB; the
 		// sender reads them in this order.
-		byte[] dataPayload={ADDRLB, ADDRHB, ADDRUB, ADDRMB, NUMBYTELB, NUMBYTEHB, NUMBYTEUB, NUMBYTEMB};
-		model.dataPayload = dataPayload;
+		model.dataPayload = new byte[] {ADDRLB, ADDRHB, ADDRUB, ADDRMB, NUMBYTELB, NUMBYTEHB, NUMBYTEUB, NUMBYTEMB};
 		model.writeLength = 64;
 		model.readLengthExpected = 64;
 		model.allocateReadWriteBufferMemory();
